@@ -1,0 +1,5 @@
+package com.lannetec.textonmyPhoto;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

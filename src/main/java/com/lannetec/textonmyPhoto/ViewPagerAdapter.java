@@ -1,0 +1,81 @@
+package com.lannetec.textonmyPhoto;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter that decodes one full image per page from a path list.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+
+	Context Context;
+	private ImageView view;
+	ArrayList<String> imageArray;
+
+	public ViewPagerAdapter(Context mContext) {
+		this.Context = mContext;
+
+	}
+
+	@Override
+	public int getCount() {
+		// setCursor must be called before the adapter is attached, or imageArray is null here.
+		return imageArray.size();
+	}
+
+	private void setItem(ArrayList<String> fileArray) {
+		this.imageArray = fileArray;
+		notifyDataSetChanged();
+	}
+
+	public void setCursor() {
+		 // The adapter keeps a reference to the shared list rather than a copy, so removals from
+		 // Utility.filepath show here after notifyDataSetChanged.
+		 imageArray = Utility.filepath;
+		setItem(imageArray);
+	}
+
+	@Override
+	public Object instantiateItem(View collection, int position) {
+
+		view = new ImageView(Context);
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+		// Each page decodes the full file at its original size, with no scaling.
+		Bitmap bmp = BitmapFactory.decodeFile(imageArray.get(position));
+		view.setImageBitmap(bmp);
+
+		((ViewPager) collection).addView(view, 0);
+
+		return view;
+
+	}
+
+	@Override
+	public void destroyItem(View arg0, int arg1, Object arg2) {
+		((ViewPager) arg0).removeView((View) arg2);
+
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == ((View) arg1);
+
+	}
+
+	@Override
+	public Parcelable saveState() {
+		// Returning null means the pager saves no adapter state across recreation.
+		return null;
+	}
+
+}
