@@ -62,14 +62,14 @@ public class ViewImage extends Activity implements View.OnClickListener {
 		adapter.setCursor();
 		myPager.setAdapter(adapter);
 		myPager.setCurrentItem(position);
-		bmp = BitmapFactory.decodeFile(Utility.filepath.get(position));
+		bmp = ViewPagerAdapter.decodeForScreen(this, Utility.filepath.get(position));
 
 	}
 
 	/**
 	 * The bmp argument is not used; the image at the pager's current page is re-read from disk and
 	 * written as a PNG into the public Downloads directory under a time-stamped name. An I/O
-	 * failure returns null.
+	 * failure, or an image that cannot be decoded or compressed, returns null.
 	 */
 	public Uri getLocalBitmapUri(Bitmap bmp) {
 		Uri bmpUri = null;
@@ -88,10 +88,14 @@ public class ViewImage extends Activity implements View.OnClickListener {
 			Bitmap bmp1 = BitmapFactory.decodeFile(f.getAbsolutePath());
 
 			// PNG is lossless, so the quality value 80 has no effect.
-			bmp1.compress(Bitmap.CompressFormat.PNG, 80, out);
+			boolean written = bmp1 != null && bmp1.compress(Bitmap.CompressFormat.PNG, 80, out);
 
 			out.close();
-			bmpUri = Uri.fromFile(file);
+			if (written) {
+				bmpUri = Uri.fromFile(file);
+			} else {
+				file.delete();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -3,9 +3,11 @@ package com.lannetec.textonmyPhoto;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,8 +52,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		view = new ImageView(Context);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-		// Each page decodes the full file at its original size, with no scaling.
-		Bitmap bmp = BitmapFactory.decodeFile(imageArray.get(position));
+		Bitmap bmp = decodeForScreen(Context, imageArray.get(position));
 		view.setImageBitmap(bmp);
 
 		((ViewPager) collection).addView(view, 0);
@@ -63,7 +64,29 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView((View) arg2);
+		// The page's bitmap goes with the page.
+		Bitmap bmp = ((BitmapDrawable) ((ImageView) arg2).getDrawable()).getBitmap();
+		if (bmp != null) {
+			bmp.recycle();
+		}
+	}
 
+	/**
+	 * Decodes the file halved while it is still twice the screen's width or height, so a photo
+	 * keeps at least the pixels the screen shows and no more than twice that each way.
+	 */
+	static Bitmap decodeForScreen(Context context, String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		DisplayMetrics screen = context.getResources().getDisplayMetrics();
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+				|| options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	@Override

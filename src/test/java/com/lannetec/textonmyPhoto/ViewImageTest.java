@@ -2,6 +2,7 @@ package com.lannetec.textonmyPhoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +45,7 @@ public class ViewImageTest {
 		Utility.filepath = new ArrayList<String>();
 		for (int color : COLORS) {
 			File file = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo_" + color + ".png");
-			Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(color);
 			FileOutputStream out = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -57,6 +61,18 @@ public class ViewImageTest {
 		open(1);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void pagesHoldScreenSizedBitmapsFreedWhenPagedAway() throws Exception {
+		open(0);
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		ImageView first = (ImageView) pager.getChildAt(pager.getChildCount() - 1);
+		Bitmap bitmap = ((BitmapDrawable) first.getDrawable()).getBitmap();
+		assertTrue(bitmap.getWidth() < 2 * screen.widthPixels && bitmap.getHeight() < 2 * screen.heightPixels);
+		pager.setCurrentItem(2, false);
+		assertNull(first.getParent());
+		assertTrue(bitmap.isRecycled());
 	}
 
 	@Test
