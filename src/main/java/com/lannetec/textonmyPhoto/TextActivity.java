@@ -40,7 +40,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 	private int i;
 	private int lastcolor = Color.BLACK;
 	private int color = 0;
-	int setTextSize = 18;
+	int textSize = 18;
 	private String typeFace = "0";
 	private SeekBar sbTextSize;
 	private RelativeLayout llFontSize;
@@ -131,7 +131,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(TextActivity.this, "Please enter a Text", Toast.LENGTH_SHORT).show();
 			} else {
 				Intent in = new Intent(TextActivity.this, FrameActivity.class);
-				edtEnterText.setTextSize(setTextSize);
+				edtEnterText.setTextSize(textSize);
 				in.putExtra("text", userEnterString);
 				// A color of 0 means no color was picked in the dialog, so the default black in
 				// lastcolor is sent instead. Picking fully transparent black (0) also falls back
@@ -141,7 +141,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				} else {
 					in.putExtra("color", color);
 				}
-				in.putExtra("textsize", setTextSize);
+				in.putExtra("textsize", textSize);
 				in.putExtra("TYPEFACE", typeFace);
 				startActivity(in);
 			}
@@ -158,9 +158,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 					// The seek bar can reach 0, so on release any size under 10 is raised to 10
 					// and the bar is moved to match, which fires onProgressChanged again with 10.
-					if (setTextSize < 10) {
-						setTextSize = 10;
-						sbTextSize.setProgress(setTextSize);
+					if (textSize < 10) {
+						textSize = 10;
+						sbTextSize.setProgress(textSize);
 					}
 				}
 
@@ -168,9 +168,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 				}
 
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-					setTextSize = progress;
+					textSize = progress;
 
-					edtEnterText.setTextSize(setTextSize);
+					edtEnterText.setTextSize(textSize);
 					Log.d("TAG", "PROGRESS VALUE" + sbTextSize);
 
 				}
@@ -178,7 +178,7 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 			// Setting the progress after attaching the listener syncs the bar with the current
 			// size and applies it to the edit text at once.
-			sbTextSize.setProgress(setTextSize);
+			sbTextSize.setProgress(textSize);
 			break;
 		case R.id.btnFontColor:
 			ivArrow.setVisibility(View.INVISIBLE);
@@ -216,9 +216,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 
 				// Fonts are loaded from assets named text1.ttf to text20.ttf; a missing file makes
 				// createFromAsset throw.
-				Typeface Admiration_P = Typeface.createFromAsset(getAssets(), "text" + (i + 1) + ".ttf");
+				Typeface entryTypeface = Typeface.createFromAsset(getAssets(), "text" + (i + 1) + ".ttf");
 
-				tvTextStyle.setTypeface(Admiration_P);
+				tvTextStyle.setTypeface(entryTypeface);
 				// The first two font entries are created and kept in the list but hidden.
 				if (i == 0 || i == 1) {
 					tvTextStyle.setVisibility(View.INVISIBLE);
@@ -244,9 +244,9 @@ public class TextActivity extends Activity implements View.OnClickListener {
 						alTextStyle.get(position).setBackgroundResource(R.drawable.round_press);
 						typeFace = (String) v.getTag();
 
-						Typeface Admiration_Pains = Typeface.createFromAsset(getAssets(), typeFace);
+						Typeface pickedTypeface = Typeface.createFromAsset(getAssets(), typeFace);
 
-						edtEnterText.setTypeface(Admiration_Pains);
+						edtEnterText.setTypeface(pickedTypeface);
 
 					}
 
