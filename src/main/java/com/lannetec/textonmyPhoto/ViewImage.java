@@ -38,7 +38,7 @@ public class ViewImage extends Activity implements View.OnClickListener {
 	private Dialog dialog;
 	private Button btnDelete, btnCancle;
 	private int position;
-	private int CurreuntPos;
+	private int currentPos;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,9 @@ public class ViewImage extends Activity implements View.OnClickListener {
 			file.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(file);
 
-			CurreuntPos = getPos();
+			currentPos = getPos();
 
-			String ImagePath = Utility.filepath.get(CurreuntPos);
+			String ImagePath = Utility.filepath.get(currentPos);
 			File f = new File(ImagePath);
 
 			Bitmap bmp1 = BitmapFactory.decodeFile(f.getAbsolutePath());
@@ -155,15 +155,15 @@ public class ViewImage extends Activity implements View.OnClickListener {
 	 */
 	private int getPos() {
 
-		if (CurreuntPos >= 0) {
-			CurreuntPos = myPager.getCurrentItem();
+		if (currentPos >= 0) {
+			currentPos = myPager.getCurrentItem();
 
 		} else {
-			CurreuntPos = 0;
+			currentPos = 0;
 
 		}
 
-		return CurreuntPos;
+		return currentPos;
 	}
 
 	@Override
@@ -183,10 +183,10 @@ public class ViewImage extends Activity implements View.OnClickListener {
 
 				public void onClick(View v) {
 
-					CurreuntPos = getPos();
+					currentPos = getPos();
 
-					Log.d("tag", "Cureent Pos:_" + CurreuntPos);
-					ImagePath = Utility.filepath.get(CurreuntPos);
+					Log.d("tag", "Cureent Pos:_" + currentPos);
+					ImagePath = Utility.filepath.get(currentPos);
 					File f = new File(ImagePath);
 					boolean deleted = f.delete();
 					adapter.notifyDataSetChanged();
@@ -200,18 +200,18 @@ public class ViewImage extends Activity implements View.OnClickListener {
 					// the list stays in step with disk.
 					if (deleted) {
 
-						Utility.filepath.remove(CurreuntPos);
+						Utility.filepath.remove(currentPos);
 						// The adapter is set again so the pager rebuilds its pages from the
 						// shortened list.
 						myPager.setAdapter(adapter);
 
 						// After deleting the last page, a position past the end is requested; the
 						// pager clamps it to the new last page.
-						if (CurreuntPos >= Utility.filepath.size()) {
+						if (currentPos >= Utility.filepath.size()) {
 							myPager.setCurrentItem(Utility.filepath.size());
-						} else if (CurreuntPos >= 0) {
+						} else if (currentPos >= 0) {
 
-							myPager.setCurrentItem(CurreuntPos);
+							myPager.setCurrentItem(currentPos);
 						}
 
 					}
