@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-	Context Context;
+	Context context;
 	private ImageView view;
 	ArrayList<String> imageArray;
 
 	public ViewPagerAdapter(Context mContext) {
-		this.Context = mContext;
+		this.context = mContext;
 
 	}
 
@@ -49,10 +49,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View collection, int position) {
 
-		view = new ImageView(Context);
+		view = new ImageView(context);
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-		Bitmap bmp = decodeForScreen(Context, imageArray.get(position));
+		Bitmap bmp = decodeForScreen(context, imageArray.get(position));
 		view.setImageBitmap(bmp);
 
 		((ViewPager) collection).addView(view, 0);
@@ -62,10 +62,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View collection, int position, Object object) {
+		((ViewPager) collection).removeView((View) object);
 		// The page's bitmap goes with the page.
-		Bitmap bmp = ((BitmapDrawable) ((ImageView) arg2).getDrawable()).getBitmap();
+		Bitmap bmp = ((BitmapDrawable) ((ImageView) object).getDrawable()).getBitmap();
 		if (bmp != null) {
 			bmp.recycle();
 		}
@@ -90,8 +90,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((View) arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 
 	}
 
