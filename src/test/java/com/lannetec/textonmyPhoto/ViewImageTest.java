@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs 6 to 9 on ViewImage, over image files listed in Utility.filepath as FrameActivity does. */
+/** Browse, delete, share and like on ViewImage, over image files listed in Utility.filepath as FrameActivity does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewImageTest {
